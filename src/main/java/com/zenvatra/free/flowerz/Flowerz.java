@@ -137,7 +137,7 @@ public class Flowerz extends Cocos2dActivity implements AdWhirlLayout.AdWhirlInt
 		public void handleMessage(Message _msg) {
 			switch (_msg.what) {
 			case 1: {
-					if(mAdWhirlLayout.getVisibility() == 0) {
+					if(mAdWhirlLayout.getVisibility() == View.VISIBLE) {
 						if(mTime == 10) {
 							mAdWhirlLayout.setVisibility(View.INVISIBLE);
 						}
