@@ -76,7 +76,7 @@ public class Flowerz extends Cocos2dActivity implements AdWhirlLayout.AdWhirlInt
     	mAdWhirlLayout.setMaxWidth((int)(diWidth * density));
     	mAdWhirlLayout.setMaxHeight((int)(diHeight * density));
 		adWhirlLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);                
-        RelativeLayout lview = (RelativeLayout)findViewById(R.id.layout_main);
+        RelativeLayout lview = findViewById(R.id.layout_main);
         lview.setGravity(Gravity.CENTER_HORIZONTAL);
 		// The GL view is added first so the ad layout is drawn above it.
 		lview.addView(mGLView);

@@ -88,7 +88,7 @@ public class FlowerzTest {
 	}
 
 	private AdWhirlLayout banner() {
-		RelativeLayout main = (RelativeLayout) flowerz.findViewById(R.id.layout_main);
+		RelativeLayout main = flowerz.findViewById(R.id.layout_main);
 		return (AdWhirlLayout) main.getChildAt(1);
 	}
 
@@ -99,7 +99,7 @@ public class FlowerzTest {
 		assertTrue(flowerz.getFilesDir().isDirectory());
 		assertTrue(natives.contains("UI cocos2d: nativeSetSdkVer " + Build.VERSION.SDK_INT));
 
-		RelativeLayout main = (RelativeLayout) flowerz.findViewById(R.id.layout_main);
+		RelativeLayout main = flowerz.findViewById(R.id.layout_main);
 		assertEquals(2, main.getChildCount());
 		assertSame(flowerz.mGLView, main.getChildAt(0));
 		AdWhirlLayout banner = banner();
