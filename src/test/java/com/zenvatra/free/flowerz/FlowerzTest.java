@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One test a job of the game's Java side, through Flowerz as Robolectric launches it. The native
+ * Tests of the game's Java side, through Flowerz as Robolectric launches it. The native
  * stand-ins write each call to System.err; the lines are kept here with the thread that made them.
  */
 @RunWith(RobolectricTestRunner.class)
